@@ -304,7 +304,8 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
 
             if (costPerLType == 0) {
                 // Metric: fuel = km * (L/100 km) / 100, and cost = fuel * price / people. For 300
-                // km at 6.5 L/100 km and 1.459 per litre with 2 people: 19.5 L, giving 28.45 each.
+                // km at 6.5 L/100 km and 1.459 per litre with 2 people: 19.5 L costing 28.45, giving
+                // 14.23 each.
                 finalCost = ((double) distance * ((double) consumptionTimes100 / 100) / 100 * ((double) unitCostTimes1000 / 1000)) / (double) nPeople;
                 neededFuelAmount = ((double) distance * ((double) consumptionTimes100 / 100) / 100);
             }
