@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import java.util.concurrent.TimeUnit;
@@ -60,6 +61,7 @@ public class ActivityIntroTest {
 
     private static String classOpenedAfterSplash() {
         ActivityIntro splash = Robolectric.setupActivity(ActivityIntro.class);
+        assertTrue((splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
