@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
@@ -25,10 +26,11 @@ public class ActivityIntroTest {
 
     /** The start command: from the launcher's activity through the splash and the licence to the main screen. */
     @Test
-    public void launcherLeadsThroughSplashAndLicenceToMainScreen() {
+    public void launcherLeadsThroughSplashAndLicenceToMainScreen() throws ClassNotFoundException {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<?> splash = Robolectric.buildActivity(ActivityIntro.class, launch).setup();
+        ActivityController<?> splash = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(ActivityLicenseMenu.class.getName(), next.getComponent().getClassName());

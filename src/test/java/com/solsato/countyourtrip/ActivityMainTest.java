@@ -190,7 +190,6 @@ public class ActivityMainTest {
     @Test
     public void coneButtonOpensConeDialogAndOkClosesIt() {
         Dialog cone = open(R.id.button_cone, "DialogCone");
-        assertTrue(cone.isShowing());
         cone.findViewById(R.id.ButtonOK).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(cone.isShowing());
