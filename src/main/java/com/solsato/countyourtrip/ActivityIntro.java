@@ -31,9 +31,11 @@ public class ActivityIntro extends AppCompatActivity {
 
     /**
      * Set false in onPause so a delayed callback firing after the user leaves does not start
-     * another activity.
+     * another activity, and true again in onResume.
      */
     private volatile boolean isActivityStillRunning = true;
+    /** Set when the wait ends while paused, so onResume navigates instead. */
+    private boolean isNavigationPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,8 +73,7 @@ public class ActivityIntro extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Skipped entirely if the activity was paused within the 2 seconds, so nothing
-                // navigates in that case.
+                // Skipped if the activity was paused within the 2 seconds; onResume then navigates.
                 if (isActivityStillRunning) {
                     if (interstitial.isLoaded()) {
                         interstitial.show();
@@ -81,6 +82,8 @@ public class ActivityIntro extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     }
+                } else {
+                    isNavigationPending = true;
                 }
             }
         }, 2000);
@@ -92,6 +95,17 @@ public class ActivityIntro extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         isActivityStillRunning = false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isActivityStillRunning = true;
+        if (isNavigationPending) {
+            selectNextActivity();
+            startActivity(intent);
+            finish();
+        }
     }
 
 

@@ -53,12 +53,16 @@ public class ActivityIntroTest {
     }
 
     @Test
-    public void splashPausedWithinTwoSecondsOpensNothing() {
+    public void splashPausedWithinTwoSecondsOpensNothingUntilResumed() {
         ActivityController<ActivityIntro> splash = Robolectric.buildActivity(ActivityIntro.class).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         splash.pause();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.resume();
+        assertEquals(ActivityLicenseMenu.class.getName(),
+                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
     }
 
     private static String classOpenedAfterSplash() {
