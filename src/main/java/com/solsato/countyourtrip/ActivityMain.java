@@ -398,6 +398,8 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         if (savedResultFinalCost != null) {
             textViewNeededFuelAmount.setText(savedResultFuelAmount);
         }
+        // Restored once only, so later results are not replaced on the next resume.
+        savedResultFinalCost = null;
         // From here on, spinner changes clear the results.
         starting = false;
     }

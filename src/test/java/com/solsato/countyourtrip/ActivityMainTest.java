@@ -185,6 +185,15 @@ public class ActivityMainTest {
         ShadowLooper.idleMainLooper();
         assertEquals("17.50", text(R.id.TextViewFinalCost));
         assertEquals("10.00", text(R.id.textview_needed_fuel_amount));
+
+        // Returning from another screen reloads the inputs, which clears results; the rotated
+        // ones do not come back.
+        enterTrip(300, 3000, 3500, 4);
+        main.findViewById(R.id.button_recalculate).performClick();
+        assertEquals("8.75", text(R.id.TextViewFinalCost));
+        reopened.pause().stop().restart().start().resume();
+        assertEquals("", text(R.id.TextViewFinalCost));
+        assertEquals("", text(R.id.textview_needed_fuel_amount));
     }
 
     @Test
