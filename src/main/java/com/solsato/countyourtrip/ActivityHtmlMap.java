@@ -70,13 +70,13 @@ public class ActivityHtmlMap extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public boolean getOnce() {
-            return WrappedSharedPreferences.getOnce(ActivityHtmlMap.this);
+        public boolean getTwice() {
+            return WrappedSharedPreferences.getTwice(ActivityHtmlMap.this);
         }
 
         @JavascriptInterface
-        public void setOnce(boolean twice) {
-            WrappedSharedPreferences.setOnce(ActivityHtmlMap.this, twice);
+        public void setTwice(boolean twice) {
+            WrappedSharedPreferences.setTwice(ActivityHtmlMap.this, twice);
         }
 
         @JavascriptInterface

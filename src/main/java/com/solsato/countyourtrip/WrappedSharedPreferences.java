@@ -56,14 +56,11 @@ public class WrappedSharedPreferences {
 		getPrefs(context).edit().putBoolean("ferries", ferries).commit();
 	}
 
-	/**
-	 * The getter and setter use the key "twice", whatever the method names say.
-	 */
-	public synchronized static boolean getOnce(Context context) {
+	public synchronized static boolean getTwice(Context context) {
 		return getPrefs(context).getBoolean("twice", true);
 	}
 
-	public synchronized static void setOnce(Context context, boolean twice) {
+	public synchronized static void setTwice(Context context, boolean twice) {
 		getPrefs(context).edit().putBoolean("twice", twice).commit();
 	}
 
