@@ -49,13 +49,13 @@ public class ActivityLicense extends AppCompatActivity {
 
         InputStream raw = this.getResources().openRawResource(id);
 
-        ByteArrayOutputStream stringBuilder = new ByteArrayOutputStream();
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
             // Copies byte by byte; on an IOException the bytes read so far are still returned.
             int i = raw.read();
             while (i != -1)
             {
-                stringBuilder.write(i);
+                outputStream.write(i);
                 i = raw.read();
             }
             raw.close();
@@ -63,7 +63,7 @@ public class ActivityLicense extends AppCompatActivity {
             e.printStackTrace();
         }
         // Decodes with the platform default charset, not the "utf-8" passed to the WebView.
-        return stringBuilder.toString();
+        return outputStream.toString();
     }
 
 

@@ -32,10 +32,9 @@ public class DialogCone extends DialogFragment {
 
         distanceValue = getArguments().getInt("distance");
 
-        // Despite the local variable's name, this is the OK button, and it only dismisses the
-        // dialog.
-        Button buttonCancel = (Button) view.findViewById(R.id.ButtonOK);
-        buttonCancel.setOnClickListener(new View.OnClickListener() {
+        // The OK button only dismisses the dialog.
+        Button buttonOK = (Button) view.findViewById(R.id.ButtonOK);
+        buttonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
