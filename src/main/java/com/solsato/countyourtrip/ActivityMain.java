@@ -102,7 +102,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
 
         //generic
         countSpinnersTrigered = 0;
-        ((LinearLayout) findViewById(R.id.button_recalculate)).setOnClickListener(this);
+        findViewById(R.id.button_recalculate).setOnClickListener(this);
         //button cone
         //TODO make as normal button
         buttonCone = (LinearLayout) findViewById(R.id.button_cone);
@@ -205,12 +205,12 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         // The preference is in km with a fraction. It is rounded half up to whole km, then
         // truncated to miles if needed: 160.5 km becomes 161, and 161 / 1.60934 = 100.04, which
         // gives 100 miles.
-        double distanceDecimalFormat = WrappedSharedPreferences.getDistanceInKm((this));
-        int  distanceFormatTry = new BigDecimal(String.valueOf(distanceDecimalFormat)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+        double storedDistanceKm = WrappedSharedPreferences.getDistanceInKm(this);
+        int storedDistance = new BigDecimal(String.valueOf(storedDistanceKm)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 
         //if we convert from km to mil
         if (spinnerUnitsSelector.getSelectedItemPosition() == 1) {
-            distanceFormatTry = (int) (distanceFormatTry / 1.60934);
+            storedDistance = (int) (storedDistance / 1.60934);
         }
 
 
@@ -220,10 +220,10 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         // once per setting.
         firstChange = preferences.getBoolean("firstChange", false);
         //jesli wiemy ze mamy blisko i jeszcze nie ma aktualnego ustawienia
-        if (distanceFormatTry != 0 && firstChange) {
+        if (storedDistance != 0 && firstChange) {
 
-            setButtonDistanceValue(distanceFormatTry, distanceUnits);
-            distance = distanceFormatTry;
+            setButtonDistanceValue(storedDistance, distanceUnits);
+            distance = storedDistance;
 
             preferences.edit().putBoolean("firstChange", false).commit();
             saveApplicationPreferences();
@@ -341,7 +341,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         spinnerUnitsSelector.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 countSpinnersTrigered++;
                 //because there are double triggers onStart
                 if (countSpinnersTrigered > 1) {
@@ -354,7 +354,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         // Any change to an input button's label clears stale results. This includes labels set by
@@ -592,9 +592,9 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.about:
-                Intent multiactivity = new Intent(this, ActivityLicenseMenu.class);
-                multiactivity.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(multiactivity);
+                Intent aboutIntent = new Intent(this, ActivityLicenseMenu.class);
+                aboutIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(aboutIntent);
                 break;
             case R.id.menu_item_crocs_web:
                 Intent crocswebsite = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.tripapps.example"));
